@@ -1,0 +1,80 @@
+package com.brivano.hollande.page;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brivano.hollande.MainActivity;
+import com.brivano.hollande.R;
+import com.brivano.hollande.include.Menu;
+import com.brivano.utils.WsApi;
+import com.radios.radiolib.objet.UneRadio;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
+public class PagePlayer {
+    private final MainActivity activity;
+    private final TextView tvNom;
+    private final TextView tvLike;
+    public View media_route_button;
+    public View ll_bt_cast;
+
+    public PagePlayer(View v, final MainActivity activity) {
+        this.activity = activity;
+        tvNom = v.findViewById(R.id.tv_player_nom);
+        tvLike = v.findViewById(R.id.tv_player_like);
+        media_route_button = v.findViewById(R.id.media_route_button);
+        ll_bt_cast = v.findViewById(R.id.ll_bt_cast);
+        v.findViewById(R.id.bt_player_timer).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                activity.menu.setPageActive(Menu.page.TIMER);
+            }
+        });
+        v.findViewById(R.id.bt_player_alarm).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                activity.menu.setPageActive(Menu.page.ALARM);
+            }
+        });
+        v.findViewById(R.id.bt_player_logo).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (activity.isStoragePermissionGranted())
+                    showAlertUploadLogo();
+            }
+        });
+    }
+
+    public void refresh() {
+        UneRadio r = activity.mGestionRadio.getRadioCourante();
+        tvNom.setText(r.getNom());
+        tvLike.setText(r.LIKED ? "\u2665 Liked" : "Not liked");
+    }
+
+    public void showAlertUploadLogo() {
+        new AlertDialog.Builder(activity)
+                .setMessage("Send a logo for " + activity.mGestionRadio.getRadioCourante().getNom() + "?")
+                .setPositiveButton("Choose an image", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                    }
+                })
+                .setNegativeButton("Cancel", null)
+                .show();
+    }
+
+    public void sendPhoto(String path) {
+        try {
+            RandomAccessFile f = new RandomAccessFile(path, "r");
+            byte[] image = new byte[(int) f.length()];
+            f.readFully(image);
+            f.close();
+            activity.api.call("logo", image, new WsApi.ToastAnswer(activity), "radio", String.valueOf(activity.mGestionRadio.getRadioCourante().ID));
+        } catch (IOException e) {
+            Toast.makeText(activity, "The image can't be read", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.brivano.hollande.page;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivano.hollande.MainActivity;
+import com.brivano.hollande.R;
+
+import java.util.Locale;
+
+public class PageTimer {
+    private final EditText etMinutes;
+    private final TextView tvRestant;
+    public int secondesRestantes = 0;
+    private OnEvent listener;
+
+    public interface OnEvent {
+        void onValidate(int nbSeconds);
+
+        void onCancel();
+    }
+
+    public PageTimer(View v, Typeface regular, Typeface bold, MainActivity activity) {
+        etMinutes = v.findViewById(R.id.et_timer_minutes);
+        tvRestant = v.findViewById(R.id.tv_timer_restant);
+        etMinutes.setTypeface(regular);
+        tvRestant.setTypeface(bold);
+        v.findViewById(R.id.bt_timer_valider).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String minutes = etMinutes.getText().toString();
+                listener.onValidate(minutes.equals("") ? 0 : Integer.parseInt(minutes) * 60);
+            }
+        });
+        v.findViewById(R.id.bt_timer_annuler).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                listener.onCancel();
+            }
+        });
+    }
+
+    public void setOnEventListener(OnEvent listener) {
+        this.listener = listener;
+    }
+
+    public void setSecondesRestantes(int secondesRestantes) {
+        this.secondesRestantes = secondesRestantes;
+        tvRestant.setText(secondesRestantes > 0 ? String.format(Locale.US, "%02d:%02d", secondesRestantes / 60, secondesRestantes % 60) : "");
+    }
+}

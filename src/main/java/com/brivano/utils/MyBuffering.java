@@ -1,0 +1,56 @@
+package com.brivano.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+public class MyBuffering {
+    private final View view;
+    private final TextView tvValue;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean buffering = false;
+    private boolean allowDisplay = false;
+    private int secondes = 0;
+
+    private final Runnable tick = new Runnable() {
+        public void run() {
+            secondes++;
+            tvValue.setText("Buffering… " + secondes + " s");
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public MyBuffering(View v, int idTextView) {
+        view = v;
+        tvValue = v.findViewById(idTextView);
+    }
+
+    public void start() {
+        if (!buffering) {
+            buffering = true;
+            secondes = -1;
+            tick.run();
+        }
+        show();
+    }
+
+    public void stop() {
+        buffering = false;
+        handler.removeCallbacks(tick);
+        show();
+    }
+
+    public boolean isBuffering() {
+        return buffering;
+    }
+
+    public void setAllowDisplay(boolean allowDisplay) {
+        this.allowDisplay = allowDisplay;
+        show();
+    }
+
+    private void show() {
+        view.setVisibility(buffering && allowDisplay ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the radio library's alarm object (the maker's library is not to be had).
+package com.radios.radiolib.objet;
+
+public class ObjAlarm {
+    public int hour;
+    public int minute;
+    public boolean active;
+    public UneRadio radio = new UneRadio();
+}

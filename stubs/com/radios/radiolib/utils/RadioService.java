@@ -1,0 +1,108 @@
+// Stand-in for the radio library's player service (a device: the audio output). One static
+// instance is shared by the activities, around android.media.MediaPlayer.
+package com.radios.radiolib.utils;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.radios.radiolib.objet.UneRadio;
+import com.ravencorp.ravenesslibrary.gestionapp.objet.ParamGestionApp;
+
+import java.io.IOException;
+
+public class RadioService {
+    private static RadioService instance;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private MyPlayerAbstract.OnPlayerListener listener;
+    private UneRadio radio;
+    private boolean playing = false;
+    private int secondesRestantes = 0;
+
+    private final Runnable tick = new Runnable() {
+        public void run() {
+            secondesRestantes--;
+            listener.OnPlayerTimerListener(secondesRestantes);
+            if (secondesRestantes > 0) {
+                handler.postDelayed(this, 1000);
+            } else {
+                stop();
+                listener.OnPlayerStopListener();
+            }
+        }
+    };
+
+    private RadioService() {
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+                playing = true;
+                listener.OnPlayerPlayListener();
+            }
+        });
+        mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+            public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                listener.OnPlayerBufferingListener(percent);
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                stop();
+                listener.OnPlayerErrorListener("error " + what, true);
+                return true;
+            }
+        });
+    }
+
+    public static RadioService get() {
+        if (instance == null)
+            instance = new RadioService();
+        return instance;
+    }
+
+    void setListener(final MyPlayerAbstract.OnPlayerListener l) {
+        listener = l;
+        handler.post(new Runnable() {
+            public void run() {
+                if (playing)
+                    l.OnPlayerInitPlayingListener(radio);
+                else
+                    l.OnPlayerInitNotPlayingListener();
+            }
+        });
+    }
+
+    void play(UneRadio r) throws IOException {
+        stop();
+        radio = r;
+        mediaPlayer.setDataSource(r.URL);
+        mediaPlayer.prepareAsync();
+    }
+
+    void stop() {
+        playing = false;
+        mediaPlayer.reset();
+    }
+
+    boolean isPlaying() {
+        return playing;
+    }
+
+    public void ActivateTimer(int secondes) {
+        handler.removeCallbacks(tick);
+        secondesRestantes = secondes;
+        handler.postDelayed(tick, 1000);
+    }
+
+    public void DeactivateTimer() {
+        handler.removeCallbacks(tick);
+        secondesRestantes = 0;
+        listener.OnPlayerTimerListener(0);
+    }
+
+    // Audio ads: no ad network is reached.
+    public void initTargetSpot(int nbLaunch, ParamGestionApp param, AudioManager audioManager, Object listener) {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the maker's analytics helper: hands on to the real Flurry package.
+package com.ravencorp.ravenesslibrary.divers;
+
+import android.content.Context;
+
+import com.flurry.android.FlurryAgent;
+
+public class MyFlurry {
+    public static void initFlurry(Context context, String apiKey) {
+        new FlurryAgent.Builder().build(context, apiKey);
+    }
+}
