@@ -19,6 +19,7 @@ import java.util.List;
 
 public class BarVille {
     public String ville = "";
+    public Geocoder geocoder;
     private final MainActivity activity;
     private final TextView view;
     private final RelativeLayout popupLocalisation;
@@ -29,6 +30,7 @@ public class BarVille {
         this.view = (TextView) v;
         this.popupLocalisation = popupLocalisation;
         this.popupPasDeLocalisation = popupPasDeLocalisation;
+        this.geocoder = new Geocoder(activity);
         popupLocalisation.setVisibility(View.GONE);
         popupPasDeLocalisation.setVisibility(View.GONE);
         popupPasDeLocalisation.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +67,7 @@ public class BarVille {
                 if (location == null)
                     location = lm.getLastKnownLocation(provider);
             }
-            List<Address> addresses = new Geocoder(activity).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             locality = addresses.get(0).getLocality();
         } catch (Exception e) {
             e.printStackTrace();
