@@ -25,7 +25,6 @@ import com.ravencorp.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public class ListViewRadio extends MyRecyclerView {
@@ -130,20 +129,12 @@ public class ListViewRadio extends MyRecyclerView {
         return radio;
     }
 
-    private int indexEnCours() {
-        for (int i = 0; i < radios.size(); i++) {
-            if (radios.get(i).getIdInterne() == radioEnCours.getIdInterne())
-                return i;
-        }
-        return -1;
-    }
-
     public UneRadio getNextRadio() {
-        return radios.get(indexEnCours() + 1);
+        return radios.get(radios.indexOf(getRadioFromModelRadio(radioEnCours)) + 1);
     }
 
     public UneRadio getPreviousRadio() {
-        return radios.get(indexEnCours() - 1);
+        return radios.get(radios.indexOf(getRadioFromModelRadio(radioEnCours)) - 1);
     }
 
     public UneRadio findRadio(String url) {
@@ -176,9 +167,9 @@ public class ListViewRadio extends MyRecyclerView {
     }
 
     public void deleteAllAds() {
-        for (Iterator<UneRadio> it = radios.iterator(); it.hasNext(); ) {
-            if (it.next().isAd())
-                it.remove();
+        for (int i = radios.size() - 1; i >= 0; i--) {
+            if (radios.get(i).isAd())
+                radios.remove(i);
         }
         notifyDataSetChanged();
     }
@@ -187,7 +178,6 @@ public class ListViewRadio extends MyRecyclerView {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(activity);
         tv.setGravity(Gravity.CENTER);
-        tv.setPadding(8, 16, 8, 16);
         tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.note_carre_gris, 0, 0);
         return new RecyclerView.ViewHolder(tv) {
         };

@@ -12,10 +12,8 @@ public class GestionRadio {
     private final MainActivity activity;
     private UneRadio radioCourante = new UneRadio();
     private int etatCourant = 2;
-    private int nbLiked = 0;
-    private int nbActions = 0;
-    public JsonData jsonData;
-    public JsonDataNeedsPageAjoutRadio dataPA;
+    public int nbLiked = 0;
+    public int nbActions = 0;
 
     public interface OnGestionRadioListener {
         void reloadListCat(JsonDataNeedsPageAjoutRadio dataPA);
@@ -24,8 +22,6 @@ public class GestionRadio {
     public GestionRadio(OnGestionRadioListener listener, MainActivity activity, String codePays, String typeRadio, JsonData jsonData, JsonDataNeedsPageAjoutRadio dataPA) {
         this.listener = listener;
         this.activity = activity;
-        this.jsonData = jsonData;
-        this.dataPA = dataPA;
     }
 
     public UneRadio getRadioCourante() {
@@ -74,12 +70,10 @@ public class GestionRadio {
 
     public void setLikeRevert(UneRadio r) {
         r.LIKED = !r.LIKED;
-        nbLiked += r.LIKED ? 1 : -1;
         activity.api.call("like", null, null, "radio", String.valueOf(r.ID), "like", r.LIKED ? "1" : "0");
     }
 
     public void majRadioCouranteFromApi(JsonData jsonData) {
-        this.jsonData = jsonData;
         for (UneRadio r : jsonData.RADIOS) {
             if (r.getIdInterne() == radioCourante.getIdInterne())
                 radioCourante = r;
@@ -91,8 +85,7 @@ public class GestionRadio {
             public void onResult(JSONObject json) {
                 if (json != null) {
                     activity.myBddParam.setDataPageAjout(json.toString());
-                    dataPA = new JsonDataNeedsPageAjoutRadio(json);
-                    listener.reloadListCat(dataPA);
+                    listener.reloadListCat(new JsonDataNeedsPageAjoutRadio(json));
                 }
             }
         });

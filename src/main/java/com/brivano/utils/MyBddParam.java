@@ -86,7 +86,7 @@ public class MyBddParam extends MyBddParamRadio {
 
     public ObjAlarm getAlarm() {
         JSONObject o = json("alarm");
-        if (!o.has("hour"))
+        if (!o.has("radio"))
             return null;
         ObjAlarm a = new ObjAlarm();
         a.hour = o.optInt("hour");
@@ -97,12 +97,7 @@ public class MyBddParam extends MyBddParamRadio {
     }
 
     public void setAlarm(ObjAlarm a) {
-        try {
-            set("alarm", new JSONObject().put("hour", a.hour).put("minute", a.minute).put("active", a.active)
-                    .put("radio", new JSONObject(a.radio.toJson())).toString());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        set("alarm", "{hour:" + a.hour + ",minute:" + a.minute + ",active:" + a.active + ",radio:" + a.radio.toJson() + "}");
     }
 
     public ParamGestionApp getParamGestionApp() {

@@ -9,12 +9,11 @@ import com.brivano.hollande.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 public class WsApi {
     private final String url;
@@ -55,13 +54,7 @@ public class WsApi {
                         os.write(body);
                         os.close();
                     }
-                    InputStream is = c.getInputStream();
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = is.read(buf)) > 0; )
-                        bos.write(buf, 0, n);
-                    is.close();
-                    result = new JSONObject(bos.toString("UTF-8"));
+                    result = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

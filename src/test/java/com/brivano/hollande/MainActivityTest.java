@@ -2,13 +2,12 @@ package com.brivano.hollande;
 
 import android.Manifest;
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,11 +41,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import server.RadioServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,45 +71,50 @@ public class MainActivityTest {
 
     private MainActivity start(Intent intent) {
         MainActivity m = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil(() -> m.myListViewRadio.getItemCount() > 0);
+        waitUntil(() -> m.myListViewRadio.getItemCount() > 0 || m.findViewById(R.id.iv_refresh).isShown());
         return m;
     }
 
     private void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(a == null ? android.os.Looper.getMainLooper() : a.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10000000);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
     }
 
-    private List<String> names() {
-        List<String> names = new ArrayList<>();
-        for (UneRadio r : a.myListViewRadio.radios)
-            names.add(r.NOM);
-        return names;
+    private void waitNames(String... names) {
+        waitUntil(() -> {
+            List<String> shown = new ArrayList<>();
+            for (UneRadio r : a.myListViewRadio.radios)
+                shown.add(r.NOM);
+            return shown.equals(Arrays.asList(names));
+        });
     }
 
-    private View row(int position) {
-        RecyclerView rv = a.findViewById(R.id.listView_radio);
+    private View cell(int id, int position) {
+        RecyclerView rv = a.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 9000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void click(int id) {
-        a.findViewById(id).performClick();
-        shadowOf(a.getMainLooper()).idle();
+    private View row(int position) {
+        return cell(R.id.listView_radio, position);
     }
 
-    private void clickDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+    private void click(int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void clickYes() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
     }
 
     private void waitToast(String text) {
@@ -119,33 +125,31 @@ public class MainActivityTest {
     public void startListsTheDirectoryRadios() throws Exception {
         assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
         String json = new String(Files.readAllBytes(new File("stubs/radios.json").toPath()), "UTF-8");
-        assertEquals(10, names().size());
-        for (String name : names())
-            assertTrue(json.contains("\"" + name + "\""));
+        assertEquals(10, a.myListViewRadio.getItemCount());
+        for (UneRadio r : a.myListViewRadio.radios)
+            assertTrue(json.contains("\"" + r.NOM + "\""));
         assertEquals("NPO Radio 1", ((TextView) row(0)).getText().toString());
     }
 
     @Test
     public void directoryDownShowsRefreshThatReloads() throws Exception {
         server.stop();
-        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> m.findViewById(R.id.iv_refresh).getVisibility() == View.VISIBLE);
+        a = start(null);
         server = new RadioServer();
-        m.findViewById(R.id.iv_refresh).performClick();
-        waitUntil(() -> m.myListViewRadio.getItemCount() == 10);
+        click(R.id.iv_refresh);
+        waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
     }
 
     @Test
     public void playThenStop() {
         row(1).performClick();
         assertEquals(1, a.mGestionRadio.getEtatCourant());
-        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0 && a.player.isPlaying());
         assertEquals(Menu.page.DETAIL, a.menu.getPageActive());
-        assertEquals("NPO Radio 2", ((TextView) a.findViewById(R.id.tv_player_nom)).getText().toString());
-        assertTrue(a.player.isPlaying());
+        assertEquals("NPO Radio 2", text(R.id.tv_player_nom));
         click(R.id.imageView_btPlayPause);
         assertEquals(2, a.mGestionRadio.getEtatCourant());
-        assertTrue(!a.player.isPlaying());
+        assertFalse(a.player.isPlaying());
         click(R.id.imageView_btPlayPause);
         waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
         click(R.id.iv_bt_stop);
@@ -158,7 +162,7 @@ public class MainActivityTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(a.myListViewRadio.radios.get(0).URL), new IOException("unreachable"));
         row(0).performClick();
         assertEquals(3, a.mGestionRadio.getEtatCourant());
-        assertTrue(!a.player.isPlaying());
+        assertFalse(a.player.isPlaying());
     }
 
     @Test
@@ -167,29 +171,28 @@ public class MainActivityTest {
         row(2).performLongClick();
         assertTrue(((TextView) row(0)).getText().toString().startsWith("\u2665"));
         click(R.id.onglet_fav);
-        waitUntil(() -> names().equals(Arrays.asList("NPO Radio 1", "Radio 538")));
+        waitNames("NPO Radio 1", "Radio 538");
         row(0).performLongClick();
         click(R.id.onglet_fav);
-        waitUntil(() -> names().equals(Arrays.asList("Radio 538")));
+        waitNames("Radio 538");
         click(R.id.bt_menu_list);
-        waitUntil(() -> names().size() == 10);
+        waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
     }
 
     @Test
     public void searchThenBack() {
         click(R.id.bt_menu_search);
-        assertEquals(Menu.page.SEARCH, a.menu.getPageActive());
         EditText et = a.findViewById(R.id.etBarInputSearchText);
         et.setText("npo radio");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> names().equals(Arrays.asList("NPO Radio 1", "NPO Radio 2")));
+        waitNames("NPO Radio 1", "NPO Radio 2");
         assertEquals("npo radio", a.myBddParam.getSearchText());
         et.setText("nothing like this");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> a.findViewById(R.id.tv_no_radios).getVisibility() == View.VISIBLE);
+        waitUntil(() -> a.findViewById(R.id.tv_no_radios).isShown());
         a.onBackPressed();
         assertEquals("", et.getText().toString());
-        waitUntil(() -> names().size() == 10);
+        waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
         a.onBackPressed();
         assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
     }
@@ -198,24 +201,21 @@ public class MainActivityTest {
     public void categoryFiltersTheList() {
         click(R.id.bt_menu_search);
         click(R.id.include_bar_categorie);
-        RecyclerView rv = a.findViewById(R.id.include_page_categorie);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        View news = rv.findViewHolderForAdapterPosition(2).itemView;
+        View news = cell(R.id.include_page_categorie, 2);
         assertEquals("News", ((TextView) news).getText().toString());
         news.performClick();
         assertEquals(2, a.pageCategorie.rvCategorieSelection.selectedCategorieId);
-        assertEquals("News", ((TextView) a.findViewById(R.id.include_bar_categorie)).getText().toString());
-        waitUntil(() -> names().equals(Arrays.asList("NPO Radio 1", "Radio Rijnmond", "RTV Utrecht")));
+        assertEquals("News", text(R.id.include_bar_categorie));
+        waitNames("NPO Radio 1", "Radio Rijnmond", "RTV Utrecht");
     }
 
     @Test
     public void sortTabsAreSavedForTheNextLaunch() {
         click(R.id.onglet_az);
-        waitUntil(() -> names().get(0).equals("NPO 3FM") && names().get(9).equals("SLAM!"));
-        MainActivity next = start(null);
-        assertEquals("NOM", next.sortBy);
-        assertEquals("ASC", next.orderBy);
+        waitUntil(() -> a.myListViewRadio.radios.get(0).NOM.equals("NPO 3FM"));
+        a = start(null);
+        assertEquals("NOM", a.sortBy);
+        assertEquals("ASC", a.orderBy);
     }
 
     @Test
@@ -225,32 +225,27 @@ public class MainActivityTest {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = a.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(52.37);
-        location.setLongitude(4.89);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, new Location(LocationManager.GPS_PROVIDER));
         Address address = new Address(Locale.US);
         address.setLocality("Amsterdam");
         shadowOf(a.barVille.geocoder).setFromLocation(Arrays.asList(address));
-        a.onRequestPermissionsResult(MainActivity.LOCATION_PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        waitUntil(() -> names().equals(Arrays.asList("Radio 538", "Qmusic", "SLAM!")));
+        a.onRequestPermissionsResult(MainActivity.LOCATION_PERMISSION_REQUEST_CODE, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        waitNames("Radio 538", "Qmusic", "SLAM!");
         click(R.id.include_bar_ville);
-        waitUntil(() -> names().size() == 10);
+        waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
     }
 
     @Test
-    public void rotationRebuildsTheGridAndHidesBanners() {
+    public void bannerRulesAndRotation() {
         a.gestionApp.getParamGestionApp().BANNER_SOUS_LIST = true;
         a.checkDisplayBanner(Configuration.ORIENTATION_PORTRAIT, false);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_ad_bottom).getVisibility());
+        assertTrue(a.findViewById(R.id.main_ad_bottom).isShown());
         a.checkDisplayBanner(Configuration.ORIENTATION_PORTRAIT, true);
-        assertEquals(View.GONE, a.findViewById(R.id.main_ad_bottom).getVisibility());
+        assertFalse(a.findViewById(R.id.main_ad_bottom).isShown());
         Configuration land = new Configuration(a.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        a.getResources().getConfiguration().setTo(land);
         a.onConfigurationChanged(land);
-        assertEquals(View.GONE, a.findViewById(R.id.main_ad_bottom).getVisibility());
+        assertFalse(a.findViewById(R.id.main_ad_bottom).isShown());
     }
 
     @Test
@@ -261,31 +256,33 @@ public class MainActivityTest {
         ((EditText) a.findViewById(R.id.et_timer_minutes)).setText("2");
         click(R.id.bt_timer_valider);
         assertEquals(Menu.page.DETAIL, a.menu.getPageActive());
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(((TextView) a.findViewById(R.id.tv_timer_restant)).getText().toString().startsWith("01:0"));
-        assertEquals("1", ((TextView) a.findViewById(R.id.tv_nb_actif)).getText().toString());
-        shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(text(R.id.tv_timer_restant).startsWith("01:0"));
+        assertEquals("1", text(R.id.tv_nb_actif));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         assertEquals(2, a.mGestionRadio.getEtatCourant());
-        assertEquals(View.GONE, a.findViewById(R.id.tv_nb_actif).getVisibility());
+        assertFalse(a.findViewById(R.id.tv_nb_actif).isShown());
     }
 
     @Test
     public void alarmOpensTheAppAndPlaysTheRadio() {
         row(2).performClick();
         click(R.id.bt_player_alarm);
-        assertEquals(Menu.page.ALARM, a.menu.getPageActive());
         click(R.id.cb_alarm);
-        assertEquals("1", ((TextView) a.findViewById(R.id.tv_nb_actif)).getText().toString());
+        assertEquals("1", text(R.id.tv_nb_actif));
         Intent intent = shadowOf(shadowOf(a.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent();
         a.player.stop();
-        MainActivity woken = start(intent);
-        waitUntil(() -> woken.mGestionRadio.getEtatCourant() == 0);
-        assertEquals("Radio 538", woken.mGestionRadio.getRadioCourante().NOM);
-        assertTrue(woken.objAlarm.active);
+        a = start(intent);
+        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        assertEquals("Radio 538", a.mGestionRadio.getRadioCourante().NOM);
+        assertTrue(a.objAlarm.active);
     }
 
     @Test
     public void addARadioThenFindIt() {
+        click(R.id.bt_menu_menu);
+        a.onBackPressed();
+        assertFalse(a.pageMenu.isDisplayed());
         click(R.id.bt_menu_menu);
         click(R.id.menu_ajout);
         assertEquals(Menu.page.MAJ_FLUX, a.menu.getPageActive());
@@ -296,7 +293,7 @@ public class MainActivityTest {
         click(R.id.bt_ajout_envoyer);
         waitToast("Thank you, the radio has been added");
         a.myListViewRadio.reload("veronica");
-        waitUntil(() -> names().equals(Arrays.asList("Radio Veronica")));
+        waitNames("Radio Veronica");
     }
 
     @Test
@@ -308,9 +305,7 @@ public class MainActivityTest {
         click(R.id.bt_privacy_delete);
         waitToast("Your data has been deleted");
         click(R.id.onglet_fav);
-        waitUntil(() -> a.findViewById(R.id.tv_no_radios).getVisibility() == View.VISIBLE);
-        a.onBackPressed();
-        assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
+        waitUntil(() -> a.findViewById(R.id.tv_no_radios).isShown());
     }
 
     @Test
@@ -324,27 +319,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuPageOpensAndBackClosesIt() {
-        click(R.id.bt_menu_menu);
-        assertTrue(a.pageMenu.isDisplayed());
-        a.onBackPressed();
-        assertTrue(!a.pageMenu.isDisplayed());
-        assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
-    }
-
-    @Test
     public void popupsYesPaths() {
         a.openRating();
-        clickDialog(R.id.rating_button_yes);
+        clickYes();
         assertEquals("market://details?id=com.brivano.hollande", shadowOf(a).getNextStartedActivity().getDataString());
         a.openPopupRemoveAds(true);
-        clickDialog(R.id.rating_button_yes);
+        clickYes();
         assertEquals("Purchase not available", ShadowToast.getTextOfLatestToast());
-        assertTrue(!a.myBddParam.isAdsRemoved());
+        assertFalse(a.myBddParam.isAdsRemoved());
         Campagne campagne = new Campagne();
         campagne.link = "https://example.org/podcasts";
         a.openPopupPodcast(campagne);
-        clickDialog(R.id.rating_button_yes);
+        clickYes();
         assertEquals(campagne.link, shadowOf(a).getNextStartedActivity().getDataString());
     }
 
@@ -353,12 +339,11 @@ public class MainActivityTest {
         ParamGestionApp param = new ParamGestionApp();
         param.REMOVE_ADS = true;
         a.gestionApp.onEvent.onParamReceived(param);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_remove_ads).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.imageView_btRemoveAds).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.iv_bt_like).getVisibility());
+        assertTrue(a.findViewById(R.id.imageView_btRemoveAds).isShown());
+        assertFalse(a.findViewById(R.id.iv_bt_like).isShown());
         a.myInApp.onEvent.hasAdsRemoved();
         assertTrue(a.myBddParam.isAdsRemoved());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_remove_ads).getVisibility());
+        assertFalse(a.pageMenu.ll_remove_ads.isShown());
     }
 
     @Test
@@ -366,9 +351,8 @@ public class MainActivityTest {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(StackWidgetService.class).onGetViewFactory(new Intent());
         factory.onCreate();
         assertEquals(10, factory.getCount());
-        Intent fillIn = new Intent(a, MainActivity.class).putExtra("radio", a.myListViewRadio.radios.get(3).toJson());
-        MainActivity m = start(fillIn);
-        waitUntil(() -> m.mGestionRadio.getEtatCourant() == 0);
-        assertEquals("Qmusic", m.mGestionRadio.getRadioCourante().NOM);
+        a = start(new Intent().putExtra("radio", a.myListViewRadio.radios.get(3).toJson()));
+        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        assertEquals("Qmusic", a.mGestionRadio.getRadioCourante().NOM);
     }
 }

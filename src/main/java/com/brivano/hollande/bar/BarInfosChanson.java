@@ -42,22 +42,21 @@ public class BarInfosChanson {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        tvTitre.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                popupHisto.setText(TextUtils.join("\n", historique));
-                popupHisto.setVisibility(View.VISIBLE);
+        View.OnClickListener onClick = new View.OnClickListener() {
+            public void onClick(View bt) {
+                if (bt == tvTitre) {
+                    popupHisto.setText(TextUtils.join("\n", historique));
+                    popupHisto.setVisibility(View.VISIBLE);
+                } else if (bt == popupHisto) {
+                    closePopupHisto();
+                } else {
+                    listener.goToMajFlux();
+                }
             }
-        });
-        popupHisto.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                closePopupHisto();
-            }
-        });
-        v.findViewById(R.id.tv_link_flux).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.goToMajFlux();
-            }
-        });
+        };
+        tvTitre.setOnClickListener(onClick);
+        popupHisto.setOnClickListener(onClick);
+        v.findViewById(R.id.tv_link_flux).setOnClickListener(onClick);
     }
 
     public void setOnEvent(onEvent listener) {

@@ -1,6 +1,7 @@
 package com.brivano.hollande.bar;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.brivano.hollande.MainActivity;
@@ -26,26 +27,20 @@ public class BarLecture {
         imageView_btPlayPause = v.findViewById(R.id.imageView_btPlayPause);
         imageView_btRemoveAds = v.findViewById(R.id.imageView_btRemoveAds);
         iv_bt_like = v.findViewById(R.id.iv_bt_like);
-        imageView_btPlayPause.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.playPause();
+        View.OnClickListener onClick = new View.OnClickListener() {
+            public void onClick(View bt) {
+                if (bt == imageView_btPlayPause)
+                    listener.playPause();
+                else if (bt == iv_bt_like)
+                    listener.toggleLike();
+                else if (bt == imageView_btRemoveAds)
+                    activity.openPopupRemoveAds(false);
+                else
+                    listener.stopAndclose();
             }
-        });
-        v.findViewById(R.id.iv_bt_stop).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.stopAndclose();
-            }
-        });
-        iv_bt_like.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.toggleLike();
-            }
-        });
-        imageView_btRemoveAds.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                activity.openPopupRemoveAds(false);
-            }
-        });
+        };
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+            ((ViewGroup) v).getChildAt(i).setOnClickListener(onClick);
     }
 
     public void setOnEvent(onEvent listener) {

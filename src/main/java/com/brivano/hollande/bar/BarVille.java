@@ -25,7 +25,7 @@ public class BarVille {
     private final RelativeLayout popupLocalisation;
     private final RelativeLayout popupPasDeLocalisation;
 
-    public BarVille(View v, final MainActivity activity, RelativeLayout popupLocalisation, final RelativeLayout popupPasDeLocalisation) {
+    public BarVille(View v, final MainActivity activity, RelativeLayout popupLocalisation, RelativeLayout popupPasDeLocalisation) {
         this.activity = activity;
         this.view = (TextView) v;
         this.popupLocalisation = popupLocalisation;
@@ -33,11 +33,6 @@ public class BarVille {
         this.geocoder = new Geocoder(activity);
         popupLocalisation.setVisibility(View.GONE);
         popupPasDeLocalisation.setVisibility(View.GONE);
-        popupPasDeLocalisation.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                popupPasDeLocalisation.setVisibility(View.GONE);
-            }
-        });
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!ville.equals("")) {
@@ -73,10 +68,8 @@ public class BarVille {
             e.printStackTrace();
         }
         popupLocalisation.setVisibility(View.GONE);
-        if (locality == null) {
-            popupPasDeLocalisation.setVisibility(View.VISIBLE);
-        } else {
+        popupPasDeLocalisation.setVisibility(locality == null ? View.VISIBLE : View.GONE);
+        if (locality != null)
             setVille(locality, locality);
-        }
     }
 }

@@ -38,27 +38,22 @@ public class Menu {
         this.activity = activity;
         tvNbActif = v.findViewById(R.id.tv_nb_actif);
         rlBarMenuBaseMusique = v.findViewById(R.id.rlBarMenuBaseMusique);
-        rlBarMenuBaseMusique.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.onClickDetail();
+        View.OnClickListener onClick = new View.OnClickListener() {
+            public void onClick(View bt) {
+                if (bt == rlBarMenuBaseMusique) {
+                    listener.onClickDetail();
+                } else if (bt.getId() == R.id.bt_menu_list) {
+                    listener.onClickList();
+                } else if (bt.getId() == R.id.bt_menu_search) {
+                    setPageActive(page.SEARCH);
+                    listener.onClickSearch();
+                } else {
+                    Menu.this.activity.pageMenu.setDisplayed(true);
+                }
             }
-        });
-        v.findViewById(R.id.bt_menu_list).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.onClickList();
-            }
-        });
-        v.findViewById(R.id.bt_menu_search).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                setPageActive(page.SEARCH);
-                listener.onClickSearch();
-            }
-        });
-        v.findViewById(R.id.bt_menu_menu).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                Menu.this.activity.pageMenu.setDisplayed(true);
-            }
-        });
+        };
+        for (int id : new int[]{R.id.rlBarMenuBaseMusique, R.id.bt_menu_list, R.id.bt_menu_search, R.id.bt_menu_menu})
+            v.findViewById(id).setOnClickListener(onClick);
         updateNbActifAlarmTimer();
     }
 

@@ -25,7 +25,6 @@ public class OngletOrder {
         };
         for (int i = 0; i < llOnglet.getChildCount(); i++)
             llOnglet.getChildAt(i).setOnClickListener(onClick);
-        showSelected(activity.sortBy.equals("NOM") ? R.id.onglet_az : R.id.onglet_top);
     }
 
     private void select(int id) {
@@ -36,15 +35,7 @@ public class OngletOrder {
             activity.myBddParam.setSortBy(activity.sortBy);
             activity.myBddParam.setOrderBy(activity.orderBy);
         }
-        showSelected(id);
         activity.myListViewRadio.reload();
-    }
-
-    private void showSelected(int id) {
-        for (int i = 0; i < llOnglet.getChildCount(); i++) {
-            View onglet = llOnglet.getChildAt(i);
-            onglet.setBackgroundColor(onglet.getId() == id ? activity.getResources().getColor(R.color.bleu_clair) : 0);
-        }
     }
 
     public void setAutoPromoPartenaire(final Campagne campagne) {

@@ -35,12 +35,6 @@ public class PageAlarm {
                 save();
             }
         });
-        tpAlarm.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
-            public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-                if (cbAlarm.isChecked())
-                    save();
-            }
-        });
     }
 
     private void save() {

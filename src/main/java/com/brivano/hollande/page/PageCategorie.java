@@ -73,7 +73,6 @@ public class PageCategorie {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final Categorie c = categories.get(position);
             ((TextView) holder.itemView).setText(c.NOM);
-            holder.itemView.setBackgroundColor(c.ID == selectedCategorieId ? activity.getResources().getColor(R.color.bleu_clair) : 0);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     selectedCategorieId = c.ID;

@@ -30,22 +30,18 @@ public class PagePlayer {
         tvLike = v.findViewById(R.id.tv_player_like);
         media_route_button = v.findViewById(R.id.media_route_button);
         ll_bt_cast = v.findViewById(R.id.ll_bt_cast);
-        v.findViewById(R.id.bt_player_timer).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                activity.menu.setPageActive(Menu.page.TIMER);
-            }
-        });
-        v.findViewById(R.id.bt_player_alarm).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                activity.menu.setPageActive(Menu.page.ALARM);
-            }
-        });
-        v.findViewById(R.id.bt_player_logo).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                if (activity.isStoragePermissionGranted())
+        View.OnClickListener onClick = new View.OnClickListener() {
+            public void onClick(View bt) {
+                if (bt.getId() == R.id.bt_player_timer)
+                    activity.menu.setPageActive(Menu.page.TIMER);
+                else if (bt.getId() == R.id.bt_player_alarm)
+                    activity.menu.setPageActive(Menu.page.ALARM);
+                else if (activity.isStoragePermissionGranted())
                     showAlertUploadLogo();
             }
-        });
+        };
+        for (int id : new int[]{R.id.bt_player_timer, R.id.bt_player_alarm, R.id.bt_player_logo})
+            v.findViewById(id).setOnClickListener(onClick);
     }
 
     public void refresh() {

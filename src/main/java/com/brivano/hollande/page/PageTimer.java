@@ -27,17 +27,17 @@ public class PageTimer {
         tvRestant = v.findViewById(R.id.tv_timer_restant);
         etMinutes.setTypeface(regular);
         tvRestant.setTypeface(bold);
-        v.findViewById(R.id.bt_timer_valider).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
+        View.OnClickListener onClick = new View.OnClickListener() {
+            public void onClick(View bt) {
                 String minutes = etMinutes.getText().toString();
-                listener.onValidate(minutes.equals("") ? 0 : Integer.parseInt(minutes) * 60);
+                if (bt.getId() == R.id.bt_timer_annuler)
+                    listener.onCancel();
+                else
+                    listener.onValidate(minutes.equals("") ? 0 : Integer.parseInt(minutes) * 60);
             }
-        });
-        v.findViewById(R.id.bt_timer_annuler).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                listener.onCancel();
-            }
-        });
+        };
+        v.findViewById(R.id.bt_timer_valider).setOnClickListener(onClick);
+        v.findViewById(R.id.bt_timer_annuler).setOnClickListener(onClick);
     }
 
     public void setOnEventListener(OnEvent listener) {
