@@ -23,9 +23,9 @@ import java.util.Map;
 import java.util.Set;
 
 public class RadioServer implements HttpHandler {
-    private final HttpServer http;
-    private final JSONObject data;
-    private final Map<String, Set<Integer>> likes = new HashMap<>();
+    HttpServer http;
+    JSONObject data;
+    Map<String, Set<Integer>> likes = new HashMap<>();
     public final Map<Integer, byte[]> logos = new HashMap<>();
 
     public RadioServer() throws IOException, JSONException {
@@ -46,11 +46,10 @@ public class RadioServer implements HttpHandler {
         byte[] out;
         try {
             out = answer(p, ex.getRequestBody().readAllBytes()).toString().getBytes("UTF-8");
-            ex.sendResponseHeaders(200, out.length);
-        } catch (Exception e) {
-            out = String.valueOf(e).getBytes("UTF-8");
-            ex.sendResponseHeaders(400, out.length);
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
+        ex.sendResponseHeaders(200, out.length);
         ex.getResponseBody().write(out);
         ex.close();
     }
@@ -97,8 +96,6 @@ public class RadioServer implements HttpHandler {
                 }
             }
             answer.put("RADIOS", new JSONArray(list));
-        } else {
-            throw new JSONException("Unknown action " + action);
         }
         return answer.put("NB_RADIOS_LIKED", liked.size());
     }

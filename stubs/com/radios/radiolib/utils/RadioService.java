@@ -13,15 +13,15 @@ import com.ravencorp.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 import java.io.IOException;
 
 public class RadioService {
-    private static RadioService instance;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final MediaPlayer mediaPlayer = new MediaPlayer();
-    private MyPlayerAbstract.OnPlayerListener listener;
-    private UneRadio radio;
-    private boolean playing = false;
-    private int secondesRestantes = 0;
+    static RadioService instance;
+    Handler handler = new Handler(Looper.getMainLooper());
+    MediaPlayer mediaPlayer = new MediaPlayer();
+    MyPlayerAbstract.OnPlayerListener listener;
+    UneRadio radio;
+    boolean playing = false;
+    int secondesRestantes = 0;
 
-    private final Runnable tick = new Runnable() {
+    Runnable tick = new Runnable() {
         public void run() {
             secondesRestantes--;
             listener.OnPlayerTimerListener(secondesRestantes);
@@ -62,7 +62,7 @@ public class RadioService {
         return instance;
     }
 
-    void setListener(final MyPlayerAbstract.OnPlayerListener l) {
+    void setListener(MyPlayerAbstract.OnPlayerListener l) {
         listener = l;
         handler.post(new Runnable() {
             public void run() {

@@ -15,7 +15,7 @@ import java.util.List;
 
 public abstract class StackRemoteViewsFactoryAbstract implements RemoteViewsService.RemoteViewsFactory {
     public Context mContext;
-    private List<UneRadio> radios = new ArrayList<>();
+    List<UneRadio> radios = new ArrayList<>();
 
     public StackRemoteViewsFactoryAbstract(Context context, Intent intent) {
         mContext = context;

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
 public class MyFonts {
-    private final AssetManager assets;
+    AssetManager assets;
 
     public MyFonts(AssetManager assets) {
         this.assets = assets;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 public class MyInApp {
     public final OnEvent onEvent;
     public Object skuDetails = null;
-    private final Activity activity;
+    Activity activity;
 
     public interface OnEvent {
         void hasAdsRemoved();

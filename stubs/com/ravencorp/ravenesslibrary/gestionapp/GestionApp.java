@@ -15,7 +15,7 @@ import com.ravencorp.ravenesslibrary.gestionapp.objet.ParamGestionApp;
 public class GestionApp {
     public MyLoadingAbstract myLoadingAbstract;
     public final onEventGestionApp onEvent;
-    private final ParamGestionApp param;
+    ParamGestionApp param;
 
     public interface onEventGestionApp {
         void onInterClosed();

@@ -15,7 +15,7 @@ public class MyCast {
         void showBtCast(boolean isVisible);
     }
 
-    public MyCast(final onEvent event) {
+    public MyCast(onEvent event) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 event.showBtCast(false);

@@ -28,22 +28,22 @@ import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
 public class ListViewRadio extends MyRecyclerView {
-    private final MainActivity activity;
-    private final MyBddParam myBddParam;
-    private final SwipeRefreshLayout swipeRefresh;
-    private final ProgressBar progressBar;
-    private final ImageView ivRefresh;
-    private final TextView tvNoRadios;
+    MainActivity activity;
+    MyBddParam myBddParam;
+    SwipeRefreshLayout swipeRefresh;
+    ProgressBar progressBar;
+    ImageView ivRefresh;
+    TextView tvNoRadios;
     public ArrayList<UneRadio> radios = new ArrayList<>();
     public boolean filtreLiked = false;
-    private UneRadio radioEnCours = new UneRadio();
-    private OnEventRecycleView listener;
-    private String texte;
-    private int categorie = 0;
-    private int nbRequetes = 0;
-    private boolean adsAllowToBeDisplayed = true;
-    private boolean isInList = true;
-    private ParamGestionApp paramGestionApp;
+    UneRadio radioEnCours = new UneRadio();
+    OnEventRecycleView listener;
+    String texte;
+    int categorie = 0;
+    int nbRequetes = 0;
+    boolean adsAllowToBeDisplayed = true;
+    boolean isInList = true;
+    ParamGestionApp paramGestionApp;
 
     public interface OnEventRecycleView {
         void OnGetData(JsonData jsonData);
@@ -91,7 +91,7 @@ public class ListViewRadio extends MyRecyclerView {
         this.categorie = categorie;
         myBddParam.setSearchText(texte);
         ivRefresh.setVisibility(View.GONE);
-        final int requete = ++nbRequetes;
+        int requete = ++nbRequetes;
         activity.api.call("radios", null, new WsApi.OnResult() {
             public void onResult(JSONObject json) {
                 if (requete != nbRequetes)
@@ -185,7 +185,7 @@ public class ListViewRadio extends MyRecyclerView {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final UneRadio r = radios.get(position);
+        UneRadio r = radios.get(position);
         TextView tv = (TextView) holder.itemView;
         tv.setText((r.LIKED ? "\u2665 " : "") + r.getNom());
         tv.setBackgroundColor(r.getIdInterne() == radioEnCours.getIdInterne() ? activity.getResources().getColor(R.color.bleu_clair) : 0);

@@ -8,10 +8,10 @@ import com.radios.radiolib.objet.UneRadio;
 import org.json.JSONObject;
 
 public class GestionRadio {
-    private final OnGestionRadioListener listener;
-    private final MainActivity activity;
-    private UneRadio radioCourante = new UneRadio();
-    private int etatCourant = 2;
+    OnGestionRadioListener listener;
+    MainActivity activity;
+    UneRadio radioCourante = new UneRadio();
+    int etatCourant = 2;
     public int nbLiked = 0;
     public int nbActions = 0;
 

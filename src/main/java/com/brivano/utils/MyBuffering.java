@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 public class MyBuffering {
-    private final View view;
-    private final TextView tvValue;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean buffering = false;
-    private boolean allowDisplay = false;
-    private int secondes = 0;
+    View view;
+    TextView tvValue;
+    Handler handler = new Handler(Looper.getMainLooper());
+    boolean buffering = false;
+    boolean allowDisplay = false;
+    int secondes = 0;
 
-    private final Runnable tick = new Runnable() {
+    Runnable tick = new Runnable() {
         public void run() {
             secondes++;
             tvValue.setText("Buffering… " + secondes + " s");

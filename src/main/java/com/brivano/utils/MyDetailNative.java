@@ -14,15 +14,15 @@ import com.ravencorp.ravenesslibrary.gestionapp.objet.ObjRecyclerViewAbstract;
 import com.ravencorp.ravenesslibrary.gestionapp.objet.ObjRecyclerViewAutoPromo;
 
 public class MyDetailNative {
-    private final MainActivity activity;
-    private final TextView tvNative;
-    private final ViewFlipper vf;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean hasNative = false;
-    private int dureeBase;
-    private int dureeAd;
+    MainActivity activity;
+    TextView tvNative;
+    ViewFlipper vf;
+    Handler handler = new Handler(Looper.getMainLooper());
+    boolean hasNative = false;
+    int dureeBase;
+    int dureeAd;
 
-    private final Runnable flip = new Runnable() {
+    Runnable flip = new Runnable() {
         public void run() {
             vf.showNext();
             handler.postDelayed(this, 1000L * (vf.getDisplayedChild() == 0 ? dureeBase : dureeAd));
@@ -38,7 +38,7 @@ public class MyDetailNative {
     public boolean setNative(ObjRecyclerViewAbstract item, int dureeBase, int dureeAd) {
         if (!(item instanceof ObjRecyclerViewAutoPromo))
             return false;
-        final Campagne campagne = ((ObjRecyclerViewAutoPromo) item).campagne;
+        Campagne campagne = ((ObjRecyclerViewAutoPromo) item).campagne;
         tvNative.setText(campagne.promo_inter.titre);
         tvNative.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

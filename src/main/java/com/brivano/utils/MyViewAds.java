@@ -9,9 +9,9 @@ import com.brivano.hollande.MainActivity;
 import com.ravencorp.ravenesslibrary.gestionapp.objet.ObjRecyclerViewAutoPromo;
 
 public class MyViewAds {
-    private final TextView view;
+    TextView view;
 
-    public MyViewAds(final MainActivity activity, final ObjRecyclerViewAutoPromo promo) {
+    public MyViewAds(MainActivity activity, ObjRecyclerViewAutoPromo promo) {
         view = new TextView(activity);
         view.setPadding(16, 16, 16, 16);
         view.setText(promo.campagne.promo_inter.titre);

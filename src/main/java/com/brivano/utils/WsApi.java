@@ -16,8 +16,8 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 public class WsApi {
-    private final String url;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    String url;
+    Handler handler = new Handler(Looper.getMainLooper());
 
     public interface OnResult {
         void onResult(JSONObject json);
@@ -36,10 +36,10 @@ public class WsApi {
     }
 
     public WsApi(Context context, String typeRadio, String identifiant) {
-        this.url = context.getString(R.string.link_api) + "?type_radio=" + typeRadio + "&identifiant=" + identifiant;
+        this.url = context.getString(R.string.link_api) + "?identifiant=" + identifiant;
     }
 
-    public void call(final String action, final byte[] body, final OnResult callback, final String... params) {
+    public void call(String action, byte[] body, OnResult callback, String... params) {
         new Thread(new Runnable() {
             public void run() {
                 JSONObject result = null;
@@ -58,7 +58,7 @@ public class WsApi {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final JSONObject json = result;
+                JSONObject json = result;
                 handler.post(new Runnable() {
                     public void run() {
                         if (callback != null)

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -93,15 +94,11 @@ public class MainActivityTest {
         });
     }
 
-    private View cell(int id, int position) {
-        RecyclerView rv = a.findViewById(id);
+    private View row(int position) {
+        RecyclerView rv = a.findViewById(R.id.listView_radio);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 9000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private View row(int position) {
-        return cell(R.id.listView_radio, position);
     }
 
     private void click(int id) {
@@ -113,21 +110,14 @@ public class MainActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void clickYes() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
-    }
-
     private void waitToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void startListsTheDirectoryRadios() throws Exception {
+    public void startListsTheDirectoryRadios() {
         assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
-        String json = new String(Files.readAllBytes(new File("stubs/radios.json").toPath()), "UTF-8");
-        assertEquals(10, a.myListViewRadio.getItemCount());
-        for (UneRadio r : a.myListViewRadio.radios)
-            assertTrue(json.contains("\"" + r.NOM + "\""));
+        waitNames("NPO Radio 1", "NPO Radio 2", "Radio 538", "Qmusic", "NPO 3FM", "Sky Radio", "SLAM!", "NPO Klassiek", "Radio Rijnmond", "RTV Utrecht");
         assertEquals("NPO Radio 1", ((TextView) row(0)).getText().toString());
     }
 
@@ -201,9 +191,9 @@ public class MainActivityTest {
     public void categoryFiltersTheList() {
         click(R.id.bt_menu_search);
         click(R.id.include_bar_categorie);
-        View news = cell(R.id.include_page_categorie, 2);
-        assertEquals("News", ((TextView) news).getText().toString());
-        news.performClick();
+        GridView grid = a.findViewById(R.id.include_page_categorie);
+        assertEquals("News", grid.getItemAtPosition(2));
+        grid.performItemClick(null, 2, 0);
         assertEquals(2, a.pageCategorie.rvCategorieSelection.selectedCategorieId);
         assertEquals("News", text(R.id.include_bar_categorie));
         waitNames("NPO Radio 1", "Radio Rijnmond", "RTV Utrecht");
@@ -283,13 +273,13 @@ public class MainActivityTest {
         click(R.id.bt_menu_menu);
         a.onBackPressed();
         assertFalse(a.pageMenu.isDisplayed());
-        click(R.id.bt_menu_menu);
+        a.pageMenu.setDisplayed(true);
         click(R.id.menu_ajout);
         assertEquals(Menu.page.MAJ_FLUX, a.menu.getPageActive());
         click(R.id.bt_ajout_envoyer);
         waitToast("The name and the stream URL are required");
         ((EditText) a.findViewById(R.id.et_ajout_nom)).setText("Radio Veronica");
-        ((EditText) a.findViewById(R.id.et_ajout_url)).setText("http://example.org/veronica.mp3");
+        ((EditText) a.findViewById(R.id.et_ajout_url)).setText("http://example.org/v.mp3");
         click(R.id.bt_ajout_envoyer);
         waitToast("Thank you, the radio has been added");
         a.myListViewRadio.reload("veronica");
@@ -321,16 +311,16 @@ public class MainActivityTest {
     @Test
     public void popupsYesPaths() {
         a.openRating();
-        clickYes();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
         assertEquals("market://details?id=com.brivano.hollande", shadowOf(a).getNextStartedActivity().getDataString());
         a.openPopupRemoveAds(true);
-        clickYes();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
         assertEquals("Purchase not available", ShadowToast.getTextOfLatestToast());
         assertFalse(a.myBddParam.isAdsRemoved());
         Campagne campagne = new Campagne();
         campagne.link = "https://example.org/podcasts";
         a.openPopupPodcast(campagne);
-        clickYes();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
         assertEquals(campagne.link, shadowOf(a).getNextStartedActivity().getDataString());
     }
 

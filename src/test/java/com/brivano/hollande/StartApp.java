@@ -13,10 +13,7 @@ import server.RadioServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app as its host would: the directory stand-in, a MediaPlayer that accepts any stream,
- * then MainActivity; prints the active page and the radios the grid shows.
- */
+// Starts the app as its host would, then prints the active page and the radios the grid shows.
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 

@@ -5,7 +5,7 @@ import com.ravencorp.ravenesslibrary.gestionapp.autopromo.objet.Campagne;
 
 public class ObjRecyclerViewAutoPromo extends ObjRecyclerViewAbstract {
     public Campagne campagne;
-    private final int type;
+    int type;
 
     public ObjRecyclerViewAutoPromo(Campagne campagne, int type) {
         this.campagne = campagne;

@@ -8,9 +8,9 @@ import com.brivano.hollande.R;
 import com.radios.radiolib.objet.Categorie;
 
 public class BarCategorie {
-    private final TextView view;
+    TextView view;
     public boolean hasTextInSearch = false;
-    private onEvent listener;
+    onEvent listener;
 
     public interface onEvent {
         void isDisplayed();

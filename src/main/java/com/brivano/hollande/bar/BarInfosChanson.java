@@ -13,11 +13,11 @@ import com.brivano.hollande.R;
 import java.util.ArrayList;
 
 public class BarInfosChanson {
-    private final TextView tvTitre;
-    private final TextView popupHisto;
-    private final ArrayList<String> historique = new ArrayList<>();
+    TextView tvTitre;
+    TextView popupHisto;
+    ArrayList<String> historique = new ArrayList<>();
     public SeekBar seekBar_volume;
-    private onEvent listener;
+    onEvent listener;
 
     public interface onEvent {
         void goToMajFlux();
@@ -27,7 +27,7 @@ public class BarInfosChanson {
         tvTitre = v.findViewById(R.id.tv_titre);
         popupHisto = (TextView) containerHistoric;
         seekBar_volume = v.findViewById(R.id.seekBar_volume);
-        final AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         seekBar_volume.setMax(am.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         seekBar_volume.setProgress(am.getStreamVolume(AudioManager.STREAM_MUSIC));
         seekBar_volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -8,11 +8,11 @@ import com.brivano.hollande.MainActivity;
 import com.brivano.hollande.R;
 
 public class BarLecture {
-    private final View view;
+    View view;
     public ImageView imageView_btPlayPause;
     public ImageView imageView_btRemoveAds;
     public ImageView iv_bt_like;
-    private onEvent listener;
+    onEvent listener;
 
     public interface onEvent {
         void playPause();
@@ -22,7 +22,7 @@ public class BarLecture {
         void toggleLike();
     }
 
-    public BarLecture(View v, final MainActivity activity) {
+    public BarLecture(View v, MainActivity activity) {
         view = v;
         imageView_btPlayPause = v.findViewById(R.id.imageView_btPlayPause);
         imageView_btRemoveAds = v.findViewById(R.id.imageView_btRemoveAds);

@@ -12,7 +12,7 @@ import com.brivano.hollande.R;
 public class BarSearch {
     public EditText etBarInputSearchText;
 
-    public BarSearch(View v, final MainActivity activity) {
+    public BarSearch(View v, MainActivity activity) {
         etBarInputSearchText = v.findViewById(R.id.etBarInputSearchText);
         etBarInputSearchText.setText(activity.myBddParam.getSearchText());
         etBarInputSearchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

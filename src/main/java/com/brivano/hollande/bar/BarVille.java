@@ -20,12 +20,12 @@ import java.util.List;
 public class BarVille {
     public String ville = "";
     public Geocoder geocoder;
-    private final MainActivity activity;
-    private final TextView view;
-    private final RelativeLayout popupLocalisation;
-    private final RelativeLayout popupPasDeLocalisation;
+    MainActivity activity;
+    TextView view;
+    RelativeLayout popupLocalisation;
+    RelativeLayout popupPasDeLocalisation;
 
-    public BarVille(View v, final MainActivity activity, RelativeLayout popupLocalisation, RelativeLayout popupPasDeLocalisation) {
+    public BarVille(View v, MainActivity activity, RelativeLayout popupLocalisation, RelativeLayout popupPasDeLocalisation) {
         this.activity = activity;
         this.view = (TextView) v;
         this.popupLocalisation = popupLocalisation;

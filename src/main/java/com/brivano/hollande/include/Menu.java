@@ -7,17 +7,17 @@ import com.brivano.hollande.MainActivity;
 import com.brivano.hollande.R;
 
 public class Menu {
-    private final MainActivity activity;
-    private final TextView tvNbActif;
+    MainActivity activity;
+    TextView tvNbActif;
     public View rlBarMenuBaseMusique;
-    private page pageActive = page.LIST_RADIO;
-    private OnEvent listener;
+    page pageActive = page.LIST_RADIO;
+    OnEvent listener;
 
     public enum page {
         LIST_RADIO(R.id.swipe), SEARCH(R.id.swipe), DETAIL(R.id.include_block_detail_lecture), TIMER(R.id.include_block_page_timer),
         ALARM(R.id.include_block_page_alarm), PRIVACY(R.id.include_block_page_privacy), MAJ_FLUX(R.id.include_block_page_ajouter);
 
-        final int block;
+        int block;
 
         page(int block) {
             this.block = block;

@@ -9,12 +9,12 @@ import com.brivano.hollande.R;
 import com.ravencorp.ravenesslibrary.gestionapp.autopromo.objet.Campagne;
 
 public class PageMenu {
-    private final MainActivity activity;
-    private final View view;
+    MainActivity activity;
+    View view;
     public View ll_remove_ads;
-    private final View llAllApps;
-    private final View llPodcasts;
-    private Campagne campagnePodcasts;
+    View llAllApps;
+    View llPodcasts;
+    Campagne campagnePodcasts;
 
     public PageMenu(MainActivity activity, View v) {
         this.activity = activity;

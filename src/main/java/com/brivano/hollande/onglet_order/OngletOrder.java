@@ -11,9 +11,9 @@ import com.brivano.hollande.R;
 import com.ravencorp.ravenesslibrary.gestionapp.autopromo.objet.Campagne;
 
 public class OngletOrder {
-    private final MainActivity activity;
-    private final LinearLayout llOnglet;
-    private View ongletPartenaire = null;
+    MainActivity activity;
+    LinearLayout llOnglet;
+    View ongletPartenaire = null;
 
     public OngletOrder(MainActivity activity, View v) {
         this.activity = activity;
@@ -38,7 +38,7 @@ public class OngletOrder {
         activity.myListViewRadio.reload();
     }
 
-    public void setAutoPromoPartenaire(final Campagne campagne) {
+    public void setAutoPromoPartenaire(Campagne campagne) {
         TextView onglet = new TextView(activity);
         onglet.setText(campagne.promo_inter.titre);
         onglet.setPadding(24, 24, 24, 24);

@@ -13,12 +13,12 @@ import com.radios.radiolib.objet.Categorie;
 import java.util.ArrayList;
 
 public class PageAjout {
-    private final MainActivity activity;
-    private final EditText etNom;
-    private final EditText etUrl;
-    private final Spinner spCategorie;
+    MainActivity activity;
+    EditText etNom;
+    EditText etUrl;
+    Spinner spCategorie;
 
-    public PageAjout(View v, final MainActivity activity) {
+    public PageAjout(View v, MainActivity activity) {
         this.activity = activity;
         etNom = v.findViewById(R.id.et_ajout_nom);
         etUrl = v.findViewById(R.id.et_ajout_url);

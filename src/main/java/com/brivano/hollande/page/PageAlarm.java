@@ -16,9 +16,9 @@ import com.radios.radiolib.objet.ObjAlarm;
 import java.util.Calendar;
 
 public class PageAlarm {
-    private final MainActivity activity;
-    private final TimePicker tpAlarm;
-    private final CheckBox cbAlarm;
+    MainActivity activity;
+    TimePicker tpAlarm;
+    CheckBox cbAlarm;
 
     public PageAlarm(View v, MainActivity activity) {
         this.activity = activity;

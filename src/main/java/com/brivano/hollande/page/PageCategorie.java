@@ -2,11 +2,9 @@ package com.brivano.hollande.page;
 
 import android.content.res.Configuration;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
 
 import com.brivano.hollande.MainActivity;
 import com.brivano.hollande.R;
@@ -15,19 +13,29 @@ import com.radios.radiolib.objet.Categorie;
 import java.util.ArrayList;
 
 public class PageCategorie {
-    private final MainActivity activity;
-    private final RecyclerView view;
-    public RvCategorieSelection rvCategorieSelection = new RvCategorieSelection();
-    private onEvent listener;
+    MainActivity activity;
+    GridView view;
+    ArrayList<Categorie> categories = new ArrayList<>();
+    public Selection rvCategorieSelection = new Selection();
+    onEvent listener;
 
     public interface onEvent {
         void onCategorieSelected(Categorie c);
     }
 
+    public static class Selection {
+        public int selectedCategorieId = 0;
+    }
+
     public PageCategorie(View v, MainActivity activity) {
         this.activity = activity;
-        this.view = (RecyclerView) v;
-        view.setAdapter(rvCategorieSelection);
+        this.view = (GridView) v;
+        view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+                rvCategorieSelection.selectedCategorieId = categories.get(position).ID;
+                listener.onCategorieSelected(categories.get(position));
+            }
+        });
         onConfigurationChanged(activity.getResources().getConfiguration());
         setDisplayed(false);
     }
@@ -37,10 +45,13 @@ public class PageCategorie {
     }
 
     public void load() {
-        rvCategorieSelection.categories.clear();
-        rvCategorieSelection.categories.add(Categorie.createDefautAll(activity.getString(R.string.all)));
-        rvCategorieSelection.categories.addAll(activity.jDataPA.CATEGORIES);
-        rvCategorieSelection.notifyDataSetChanged();
+        categories.clear();
+        categories.add(Categorie.createDefautAll(activity.getString(R.string.all)));
+        categories.addAll(activity.jDataPA.CATEGORIES);
+        ArrayList<String> noms = new ArrayList<>();
+        for (Categorie c : categories)
+            noms.add(c.NOM);
+        view.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, noms));
     }
 
     public boolean isDisplayed() {
@@ -54,36 +65,6 @@ public class PageCategorie {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        view.setLayoutManager(new GridLayoutManager(activity, Integer.valueOf(activity.getString(R.string.gridview_nb_case))));
-    }
-
-    public class RvCategorieSelection extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public int selectedCategorieId = 0;
-        final ArrayList<Categorie> categories = new ArrayList<>();
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView tv = new TextView(activity);
-            tv.setPadding(8, 24, 8, 24);
-            return new RecyclerView.ViewHolder(tv) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final Categorie c = categories.get(position);
-            ((TextView) holder.itemView).setText(c.NOM);
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v) {
-                    selectedCategorieId = c.ID;
-                    listener.onCategorieSelected(c);
-                }
-            });
-        }
-
-        @Override
-        public int getItemCount() {
-            return categories.size();
-        }
+        view.setNumColumns(Integer.valueOf(activity.getString(R.string.gridview_nb_case)));
     }
 }

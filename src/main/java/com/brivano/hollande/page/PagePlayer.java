@@ -18,13 +18,13 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 public class PagePlayer {
-    private final MainActivity activity;
-    private final TextView tvNom;
-    private final TextView tvLike;
+    MainActivity activity;
+    TextView tvNom;
+    TextView tvLike;
     public View media_route_button;
     public View ll_bt_cast;
 
-    public PagePlayer(View v, final MainActivity activity) {
+    public PagePlayer(View v, MainActivity activity) {
         this.activity = activity;
         tvNom = v.findViewById(R.id.tv_player_nom);
         tvLike = v.findViewById(R.id.tv_player_like);

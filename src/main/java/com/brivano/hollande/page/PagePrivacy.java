@@ -10,7 +10,7 @@ import com.brivano.utils.WsApi;
 
 public class PagePrivacy {
 
-    public PagePrivacy(final MainActivity activity, View v, Typeface regular, Typeface bold, final WsApi api) {
+    public PagePrivacy(MainActivity activity, View v, Typeface regular, Typeface bold, WsApi api) {
         ((TextView) v.findViewById(R.id.tv_privacy_text)).setTypeface(regular);
         TextView btDelete = v.findViewById(R.id.bt_privacy_delete);
         btDelete.setTypeface(bold);

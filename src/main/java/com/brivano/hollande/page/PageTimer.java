@@ -11,10 +11,10 @@ import com.brivano.hollande.R;
 import java.util.Locale;
 
 public class PageTimer {
-    private final EditText etMinutes;
-    private final TextView tvRestant;
+    EditText etMinutes;
+    TextView tvRestant;
     public int secondesRestantes = 0;
-    private OnEvent listener;
+    OnEvent listener;
 
     public interface OnEvent {
         void onValidate(int nbSeconds);
