@@ -26,7 +26,6 @@ public class RadioServer implements HttpHandler {
     HttpServer http;
     JSONObject data;
     Map<String, Set<Integer>> likes = new HashMap<>();
-    public final Map<Integer, byte[]> logos = new HashMap<>();
 
     public RadioServer() throws IOException, JSONException {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/radios.json")), "UTF-8"));
@@ -42,7 +41,7 @@ public class RadioServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         for (String kv : ex.getRequestURI().getRawQuery().split("&"))
-            p.put(kv.split("=")[0], kv.contains("=") ? URLDecoder.decode(kv.split("=", 2)[1], "UTF-8") : "");
+            p.put(kv.split("=")[0], URLDecoder.decode(kv.split("=", 2)[1], "UTF-8"));
         byte[] out;
         try {
             out = answer(p, ex.getRequestBody().readAllBytes()).toString().getBytes("UTF-8");
@@ -55,32 +54,29 @@ public class RadioServer implements HttpHandler {
     }
 
     private synchronized JSONObject answer(Map<String, String> p, byte[] body) throws JSONException {
-        String action = p.get("action");
-        if (!likes.containsKey(p.get("identifiant")))
-            likes.put(p.get("identifiant"), new HashSet<Integer>());
+        likes.putIfAbsent(p.get("identifiant"), new HashSet<Integer>());
         Set<Integer> liked = likes.get(p.get("identifiant"));
         JSONArray radios = data.getJSONArray("RADIOS");
         JSONObject answer = new JSONObject();
-        if (action.equals("categories")) {
+        if (p.get("action").equals("categories")) {
             return answer.put("CATEGORIES", data.getJSONArray("CATEGORIES"));
-        } else if (action.equals("like")) {
+        } else if (p.get("action").equals("like")) {
             if (p.get("like").equals("1"))
                 liked.add(Integer.valueOf(p.get("radio")));
             else
                 liked.remove(Integer.valueOf(p.get("radio")));
-        } else if (action.equals("supprimer")) {
+        } else if (p.get("action").equals("supprimer")) {
             liked.clear();
             answer.put("MESSAGE", "Your data has been deleted");
-        } else if (action.equals("logo")) {
-            logos.put(Integer.valueOf(p.get("radio")), body);
+        } else if (p.get("action").equals("logo")) {
             answer.put("MESSAGE", "Logo received (" + body.length + " bytes)");
-        } else if (action.equals("ajout")) {
+        } else if (p.get("action").equals("ajout")) {
             if (p.get("nom").trim().isEmpty() || p.get("url").trim().isEmpty())
                 return answer.put("ERREUR", "The name and the stream URL are required");
             radios.put(new JSONObject().put("ID", radios.length() + 1).put("NOM", p.get("nom").trim()).put("URL", p.get("url").trim())
                     .put("CAT", Integer.parseInt(p.get("cat"))).put("VILLE", "").put("CLICS", 0));
             answer.put("MESSAGE", "Thank you, the radio has been added");
-        } else if (action.equals("radios")) {
+        } else if (p.get("action").equals("radios")) {
             List<JSONObject> list = new ArrayList<>();
             for (int i = 0; i < radios.length(); i++) {
                 JSONObject r = radios.getJSONObject(i);

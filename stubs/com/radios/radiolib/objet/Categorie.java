@@ -1,4 +1,4 @@
-// Stand-in for the radio library's category object (the maker's library is not to be had).
+// Stand-in for the radio library's category object.
 package com.radios.radiolib.objet;
 
 import org.json.JSONObject;

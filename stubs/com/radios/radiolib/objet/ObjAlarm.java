@@ -1,4 +1,4 @@
-// Stand-in for the radio library's alarm object (the maker's library is not to be had).
+// Stand-in for the radio library's alarm object.
 package com.radios.radiolib.objet;
 
 public class ObjAlarm {

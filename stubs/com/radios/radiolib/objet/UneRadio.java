@@ -1,7 +1,6 @@
-// Stand-in for the radio library's radio object (the maker's library is not to be had).
+// Stand-in for the radio library's radio object.
 package com.radios.radiolib.objet;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UneRadio {
@@ -21,11 +20,7 @@ public class UneRadio {
     }
 
     public String toJson() {
-        try {
-            return new JSONObject().put("ID", ID).put("NOM", NOM).put("URL", URL).put("LIKED", LIKED).toString();
-        } catch (JSONException e) {
-            return "{}";
-        }
+        return "{\"ID\":" + ID + ",\"NOM\":" + JSONObject.quote(NOM) + ",\"URL\":" + JSONObject.quote(URL) + ",\"LIKED\":" + LIKED + "}";
     }
 
     public int getIdInterne() {

@@ -1,5 +1,4 @@
-// Stand-in for the radio library's parameter store (the maker's library is not to be had): key/value
-// pairs in the app's param table.
+// Stand-in for the radio library's parameter store: key/value pairs in the app's param table.
 package com.radios.radiolib.utils;
 
 import android.database.Cursor;
@@ -20,11 +19,9 @@ public abstract class MyBddParamRadio {
 
     public String get(String key, String defaut) {
         Cursor c = db.rawQuery("SELECT v FROM param WHERE k = ?", new String[]{key});
-        try {
-            return c.moveToFirst() ? c.getString(0) : defaut;
-        } finally {
-            c.close();
-        }
+        String value = c.moveToFirst() ? c.getString(0) : defaut;
+        c.close();
+        return value;
     }
 
     public void set(String key, String value) {

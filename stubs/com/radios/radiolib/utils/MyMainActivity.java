@@ -1,4 +1,4 @@
-// Stand-in for the radio library's base activity (the maker's library is not to be had).
+// Stand-in for the radio library's base activity.
 package com.radios.radiolib.utils;
 
 import android.app.Activity;

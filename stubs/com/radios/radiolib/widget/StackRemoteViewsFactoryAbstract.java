@@ -1,4 +1,4 @@
-// Stand-in for the radio library's widget rows (the maker's library is not to be had).
+// Stand-in for the radio library's widget rows.
 package com.radios.radiolib.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the radio library's widget provider (the maker's library is not to be had).
+// Stand-in for the radio library's widget provider.
 package com.radios.radiolib.widget;
 
 import android.app.PendingIntent;

@@ -55,7 +55,6 @@ public class GestionApp {
     public void setAdsRemoved() {
         param.REMOVE_ADS = false;
         param.BANNER_SOUS_LIST = false;
-        param.NATIVE_IN_VIEW = false;
     }
 
     public void onPause() {

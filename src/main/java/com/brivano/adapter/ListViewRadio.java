@@ -1,7 +1,6 @@
 package com.brivano.adapter;
 
 import android.content.res.Configuration;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +42,6 @@ public class ListViewRadio extends MyRecyclerView {
     int nbRequetes = 0;
     boolean adsAllowToBeDisplayed = true;
     boolean isInList = true;
-    ParamGestionApp paramGestionApp;
 
     public interface OnEventRecycleView {
         void OnGetData(JsonData jsonData);
@@ -57,7 +55,6 @@ public class ListViewRadio extends MyRecyclerView {
                          SwipeRefreshLayout swipeRefresh, ProgressBar progressBar, ImageView ivRefresh, RecyclerView recyclerView, TextView tvNoRadios) {
         this.activity = activity;
         this.myBddParam = myBddParam;
-        this.paramGestionApp = paramGestionApp;
         this.swipeRefresh = swipeRefresh;
         this.progressBar = progressBar;
         this.ivRefresh = ivRefresh;
@@ -158,7 +155,6 @@ public class ListViewRadio extends MyRecyclerView {
     }
 
     public void setParamGestionAppAndReloadNative(ParamGestionApp param, GestionApp gestionApp) {
-        paramGestionApp = param;
         deleteAllAds();
     }
 
@@ -177,7 +173,6 @@ public class ListViewRadio extends MyRecyclerView {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(activity);
-        tv.setGravity(Gravity.CENTER);
         tv.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.note_carre_gris, 0, 0);
         return new RecyclerView.ViewHolder(tv) {
         };

@@ -105,19 +105,19 @@ public class MyBddParam extends MyBddParamRadio {
     }
 
     public boolean isAdsRemoved() {
-        return get("ads_removed", "0").equals("1");
+        return get("ads_removed", "").equals("true");
     }
 
     public void setAdsRemoved(boolean removed) {
-        set("ads_removed", removed ? "1" : "0");
+        set("ads_removed", String.valueOf(removed));
     }
 
     public void setPopupPodcastDontDisplayAnymore(boolean dontDisplay) {
-        set("popup_podcast_dont_display", dontDisplay ? "1" : "0");
+        set("popup_podcast_dont_display", String.valueOf(dontDisplay));
     }
 
     public void setPopupRemoveAdsDontDisplayAnymore(boolean dontDisplay) {
-        set("popup_remove_ads_dont_display", dontDisplay ? "1" : "0");
+        set("popup_remove_ads_dont_display", String.valueOf(dontDisplay));
     }
 
     public void setRatingDone() {

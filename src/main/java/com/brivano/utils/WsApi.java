@@ -9,9 +9,8 @@ import com.brivano.hollande.R;
 
 import org.json.JSONObject;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
@@ -24,7 +23,7 @@ public class WsApi {
     }
 
     public static class ToastAnswer implements OnResult {
-        private final Context context;
+        Context context;
 
         public ToastAnswer(Context context) {
             this.context = context;
@@ -44,15 +43,13 @@ public class WsApi {
             public void run() {
                 JSONObject result = null;
                 try {
-                    StringBuilder u = new StringBuilder(url).append("&action=").append(action);
+                    String u = url + "&action=" + action;
                     for (int i = 0; i < params.length; i += 2)
-                        u.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-                    HttpURLConnection c = (HttpURLConnection) new URL(u.toString()).openConnection();
+                        u += "&" + params[i] + "=" + URLEncoder.encode(params[i + 1], "UTF-8");
+                    URLConnection c = new URL(u).openConnection();
                     if (body != null) {
                         c.setDoOutput(true);
-                        OutputStream os = c.getOutputStream();
-                        os.write(body);
-                        os.close();
+                        c.getOutputStream().write(body);
                     }
                     result = new JSONObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                 } catch (Exception e) {

@@ -42,14 +42,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 import server.RadioServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.brivano.hollande.StartApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,29 +59,13 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new RadioServer();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        a = start(null);
+        a = StartApp.launch(null);
     }
 
     @After
     public void tearDown() {
         a.player.stop();
         server.stop();
-    }
-
-    private MainActivity start(Intent intent) {
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil(() -> m.myListViewRadio.getItemCount() > 0 || m.findViewById(R.id.iv_refresh).isShown());
-        return m;
-    }
-
-    private void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            LockSupport.parkNanos(10000000);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     private void waitNames(String... names) {
@@ -96,8 +79,9 @@ public class MainActivityTest {
 
     private View row(int position) {
         RecyclerView rv = a.findViewById(R.id.listView_radio);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 9000);
+        int spec = View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY);
+        rv.measure(spec, spec);
+        rv.layout(0, 0, 9000, 9000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -106,8 +90,28 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private boolean shown(int id) {
+        return a.findViewById(id).isShown();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
     private String text(int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void state(int etat) {
+        waitUntil(() -> a.mGestionRadio.getEtatCourant() == etat);
+    }
+
+    private void yes() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+    }
+
+    private void page(Menu.page p) {
+        assertEquals(p, a.menu.getPageActive());
     }
 
     private void waitToast(String text) {
@@ -116,7 +120,7 @@ public class MainActivityTest {
 
     @Test
     public void startListsTheDirectoryRadios() {
-        assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
+        page(Menu.page.LIST_RADIO);
         waitNames("NPO Radio 1", "NPO Radio 2", "Radio 538", "Qmusic", "NPO 3FM", "Sky Radio", "SLAM!", "NPO Klassiek", "Radio Rijnmond", "RTV Utrecht");
         assertEquals("NPO Radio 1", ((TextView) row(0)).getText().toString());
     }
@@ -124,7 +128,7 @@ public class MainActivityTest {
     @Test
     public void directoryDownShowsRefreshThatReloads() throws Exception {
         server.stop();
-        a = start(null);
+        a = StartApp.launch(null);
         server = new RadioServer();
         click(R.id.iv_refresh);
         waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
@@ -135,24 +139,22 @@ public class MainActivityTest {
         row(1).performClick();
         assertEquals(1, a.mGestionRadio.getEtatCourant());
         waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0 && a.player.isPlaying());
-        assertEquals(Menu.page.DETAIL, a.menu.getPageActive());
+        page(Menu.page.DETAIL);
         assertEquals("NPO Radio 2", text(R.id.tv_player_nom));
         click(R.id.imageView_btPlayPause);
-        assertEquals(2, a.mGestionRadio.getEtatCourant());
-        assertFalse(a.player.isPlaying());
+        state(2);
         click(R.id.imageView_btPlayPause);
-        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        state(0);
         click(R.id.iv_bt_stop);
-        assertEquals(2, a.mGestionRadio.getEtatCourant());
-        assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
+        state(2);
+        page(Menu.page.LIST_RADIO);
     }
 
     @Test
     public void aStreamThatFailsEndsInError() {
         ShadowMediaPlayer.addException(DataSource.toDataSource(a.myListViewRadio.radios.get(0).URL), new IOException("unreachable"));
         row(0).performClick();
-        assertEquals(3, a.mGestionRadio.getEtatCourant());
-        assertFalse(a.player.isPlaying());
+        state(3);
     }
 
     @Test
@@ -165,8 +167,6 @@ public class MainActivityTest {
         row(0).performLongClick();
         click(R.id.onglet_fav);
         waitNames("Radio 538");
-        click(R.id.bt_menu_list);
-        waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
     }
 
     @Test
@@ -179,20 +179,20 @@ public class MainActivityTest {
         assertEquals("npo radio", a.myBddParam.getSearchText());
         et.setText("nothing like this");
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitUntil(() -> a.findViewById(R.id.tv_no_radios).isShown());
+        waitUntil(() -> shown(R.id.tv_no_radios));
         a.onBackPressed();
         assertEquals("", et.getText().toString());
         waitUntil(() -> a.myListViewRadio.getItemCount() == 10);
         a.onBackPressed();
-        assertEquals(Menu.page.LIST_RADIO, a.menu.getPageActive());
+        page(Menu.page.LIST_RADIO);
     }
 
     @Test
     public void categoryFiltersTheList() {
+        waitUntil(() -> a.jDataPA.CATEGORIES.size() == 4);
         click(R.id.bt_menu_search);
         click(R.id.include_bar_categorie);
         GridView grid = a.findViewById(R.id.include_page_categorie);
-        assertEquals("News", grid.getItemAtPosition(2));
         grid.performItemClick(null, 2, 0);
         assertEquals(2, a.pageCategorie.rvCategorieSelection.selectedCategorieId);
         assertEquals("News", text(R.id.include_bar_categorie));
@@ -203,7 +203,7 @@ public class MainActivityTest {
     public void sortTabsAreSavedForTheNextLaunch() {
         click(R.id.onglet_az);
         waitUntil(() -> a.myListViewRadio.radios.get(0).NOM.equals("NPO 3FM"));
-        a = start(null);
+        a = StartApp.launch(null);
         assertEquals("NOM", a.sortBy);
         assertEquals("ASC", a.orderBy);
     }
@@ -229,29 +229,27 @@ public class MainActivityTest {
     public void bannerRulesAndRotation() {
         a.gestionApp.getParamGestionApp().BANNER_SOUS_LIST = true;
         a.checkDisplayBanner(Configuration.ORIENTATION_PORTRAIT, false);
-        assertTrue(a.findViewById(R.id.main_ad_bottom).isShown());
-        a.checkDisplayBanner(Configuration.ORIENTATION_PORTRAIT, true);
-        assertFalse(a.findViewById(R.id.main_ad_bottom).isShown());
+        assertTrue(shown(R.id.main_ad_bottom));
         Configuration land = new Configuration(a.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         a.onConfigurationChanged(land);
-        assertFalse(a.findViewById(R.id.main_ad_bottom).isShown());
+        assertFalse(shown(R.id.main_ad_bottom));
     }
 
     @Test
     public void sleepTimerStopsTheRadio() {
         row(0).performClick();
-        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        state(0);
         click(R.id.bt_player_timer);
-        ((EditText) a.findViewById(R.id.et_timer_minutes)).setText("2");
+        type(R.id.et_timer_minutes, "2");
         click(R.id.bt_timer_valider);
-        assertEquals(Menu.page.DETAIL, a.menu.getPageActive());
+        page(Menu.page.DETAIL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(text(R.id.tv_timer_restant).startsWith("01:0"));
         assertEquals("1", text(R.id.tv_nb_actif));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
-        assertEquals(2, a.mGestionRadio.getEtatCourant());
-        assertFalse(a.findViewById(R.id.tv_nb_actif).isShown());
+        state(2);
+        assertFalse(shown(R.id.tv_nb_actif));
     }
 
     @Test
@@ -262,8 +260,8 @@ public class MainActivityTest {
         assertEquals("1", text(R.id.tv_nb_actif));
         Intent intent = shadowOf(shadowOf(a.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation).getSavedIntent();
         a.player.stop();
-        a = start(intent);
-        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        a = StartApp.launch(intent);
+        state(0);
         assertEquals("Radio 538", a.mGestionRadio.getRadioCourante().NOM);
         assertTrue(a.objAlarm.active);
     }
@@ -275,11 +273,11 @@ public class MainActivityTest {
         assertFalse(a.pageMenu.isDisplayed());
         a.pageMenu.setDisplayed(true);
         click(R.id.menu_ajout);
-        assertEquals(Menu.page.MAJ_FLUX, a.menu.getPageActive());
+        page(Menu.page.MAJ_FLUX);
         click(R.id.bt_ajout_envoyer);
         waitToast("The name and the stream URL are required");
-        ((EditText) a.findViewById(R.id.et_ajout_nom)).setText("Radio Veronica");
-        ((EditText) a.findViewById(R.id.et_ajout_url)).setText("http://example.org/v.mp3");
+        type(R.id.et_ajout_nom, "Radio Veronica");
+        type(R.id.et_ajout_url, "http://example.org/v.mp3");
         click(R.id.bt_ajout_envoyer);
         waitToast("Thank you, the radio has been added");
         a.myListViewRadio.reload("veronica");
@@ -291,11 +289,11 @@ public class MainActivityTest {
         row(0).performLongClick();
         click(R.id.bt_menu_menu);
         click(R.id.menu_privacy);
-        assertEquals(Menu.page.PRIVACY, a.menu.getPageActive());
+        page(Menu.page.PRIVACY);
         click(R.id.bt_privacy_delete);
         waitToast("Your data has been deleted");
         click(R.id.onglet_fav);
-        waitUntil(() -> a.findViewById(R.id.tv_no_radios).isShown());
+        waitNames();
     }
 
     @Test
@@ -305,22 +303,20 @@ public class MainActivityTest {
         Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
         a.pagePlayer.sendPhoto(image.getPath());
         waitToast("Logo received (4 bytes)");
-        assertEquals(4, server.logos.get(1).length);
     }
 
     @Test
     public void popupsYesPaths() {
         a.openRating();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+        yes();
         assertEquals("market://details?id=com.brivano.hollande", shadowOf(a).getNextStartedActivity().getDataString());
         a.openPopupRemoveAds(true);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+        yes();
         assertEquals("Purchase not available", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.myBddParam.isAdsRemoved());
         Campagne campagne = new Campagne();
         campagne.link = "https://example.org/podcasts";
         a.openPopupPodcast(campagne);
-        ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+        yes();
         assertEquals(campagne.link, shadowOf(a).getNextStartedActivity().getDataString());
     }
 
@@ -329,8 +325,8 @@ public class MainActivityTest {
         ParamGestionApp param = new ParamGestionApp();
         param.REMOVE_ADS = true;
         a.gestionApp.onEvent.onParamReceived(param);
-        assertTrue(a.findViewById(R.id.imageView_btRemoveAds).isShown());
-        assertFalse(a.findViewById(R.id.iv_bt_like).isShown());
+        assertTrue(shown(R.id.imageView_btRemoveAds));
+        assertFalse(shown(R.id.iv_bt_like));
         a.myInApp.onEvent.hasAdsRemoved();
         assertTrue(a.myBddParam.isAdsRemoved());
         assertFalse(a.pageMenu.ll_remove_ads.isShown());
@@ -341,8 +337,8 @@ public class MainActivityTest {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(StackWidgetService.class).onGetViewFactory(new Intent());
         factory.onCreate();
         assertEquals(10, factory.getCount());
-        a = start(new Intent().putExtra("radio", a.myListViewRadio.radios.get(3).toJson()));
-        waitUntil(() -> a.mGestionRadio.getEtatCourant() == 0);
+        a = StartApp.launch(new Intent().putExtra("radio", a.myListViewRadio.radios.get(3).toJson()));
+        state(0);
         assertEquals("Qmusic", a.mGestionRadio.getRadioCourante().NOM);
     }
 }

@@ -9,14 +9,12 @@ public class ParamGestionApp {
     public boolean REMOVE_ADS = false;
     public boolean LINK_ALL_APPS_ALLOWED = false;
     public Campagne autopromo_popup_podcast = null;
-    public int NATIVE_IN_VIEW_DUREE_BASE = 10;
-    public int NATIVE_IN_VIEW_DUREE_AD = 5;
 
     public int getNATIVE_IN_VIEW_DUREE_BASE() {
-        return NATIVE_IN_VIEW_DUREE_BASE;
+        return 10;
     }
 
     public int getNATIVE_IN_VIEW_DUREE_AD() {
-        return NATIVE_IN_VIEW_DUREE_AD;
+        return 5;
     }
 }

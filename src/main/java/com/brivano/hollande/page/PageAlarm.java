@@ -24,7 +24,6 @@ public class PageAlarm {
         this.activity = activity;
         tpAlarm = v.findViewById(R.id.tp_alarm);
         cbAlarm = v.findViewById(R.id.cb_alarm);
-        tpAlarm.setIs24HourView(true);
         if (activity.objAlarm != null) {
             tpAlarm.setCurrentHour(activity.objAlarm.hour);
             tpAlarm.setCurrentMinute(activity.objAlarm.minute);

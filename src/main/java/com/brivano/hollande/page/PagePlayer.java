@@ -20,14 +20,12 @@ import java.io.RandomAccessFile;
 public class PagePlayer {
     MainActivity activity;
     TextView tvNom;
-    TextView tvLike;
     public View media_route_button;
     public View ll_bt_cast;
 
     public PagePlayer(View v, MainActivity activity) {
         this.activity = activity;
         tvNom = v.findViewById(R.id.tv_player_nom);
-        tvLike = v.findViewById(R.id.tv_player_like);
         media_route_button = v.findViewById(R.id.media_route_button);
         ll_bt_cast = v.findViewById(R.id.ll_bt_cast);
         View.OnClickListener onClick = new View.OnClickListener() {
@@ -46,8 +44,7 @@ public class PagePlayer {
 
     public void refresh() {
         UneRadio r = activity.mGestionRadio.getRadioCourante();
-        tvNom.setText(r.getNom());
-        tvLike.setText(r.LIKED ? "\u2665 Liked" : "Not liked");
+        tvNom.setText((r.LIKED ? "\u2665 " : "") + r.getNom());
     }
 
     public void showAlertUploadLogo() {
