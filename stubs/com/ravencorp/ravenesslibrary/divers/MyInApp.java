@@ -1,5 +1,4 @@
-// Stand-in for the maker's billing (in-app purchase) helper. It reaches no store and always answers
-// unpaid: no purchase completes, and only a test's own call of onEvent.hasAdsRemoved() acts as paid.
+// Stand-in for the maker's billing helper: it reaches no store and always answers unpaid.
 package com.ravencorp.ravenesslibrary.divers;
 
 import android.app.Activity;

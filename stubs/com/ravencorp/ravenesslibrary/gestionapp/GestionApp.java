@@ -1,5 +1,4 @@
-// Stand-in for the maker's ads and promotions manager. It reaches no ad network and serves no ad:
-// run() hands the given parameters to onParamReceived, then reports the loading as closed.
+// Stand-in for the maker's ads and promotions manager: it reaches no ad network and serves no ad.
 package com.ravencorp.ravenesslibrary.gestionapp;
 
 import android.app.Activity;

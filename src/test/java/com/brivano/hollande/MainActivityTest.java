@@ -2,6 +2,7 @@ package com.brivano.hollande;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.location.Address;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivano.hollande.include.Menu;
+import com.brivano.widget.StackWidgetProvider;
 import com.brivano.widget.StackWidgetService;
 import com.radios.radiolib.objet.UneRadio;
 import com.ravencorp.ravenesslibrary.gestionapp.autopromo.objet.Campagne;
@@ -334,6 +336,7 @@ public class MainActivityTest {
 
     @Test
     public void widgetRowsPlayTheRadio() {
+        shadowOf(AppWidgetManager.getInstance(a)).createWidget(StackWidgetProvider.class, com.radios.radiolib.R.layout.widget_stack);
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(StackWidgetService.class).onGetViewFactory(new Intent());
         factory.onCreate();
         assertEquals(10, factory.getCount());
