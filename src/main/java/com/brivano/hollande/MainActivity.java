@@ -241,11 +241,13 @@ public class MainActivity extends MyMainActivity {
 
                 Cursor cursor = this.getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = "";
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0 && !cursor.isNull(columnIndex))
+                        picturePath = cursor.getString(columnIndex);
+                    cursor.close();
+                }
 
                 Log.i(this.getClass().getSimpleName(), "Récupération de la photo : " + picturePath);
                 pagePlayer.sendPhoto(picturePath);

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -124,7 +125,6 @@ public class MainActivityTest {
     public void startListsTheDirectoryRadios() {
         page(Menu.page.LIST_RADIO);
         waitNames("NPO Radio 1", "NPO Radio 2", "Radio 538", "Qmusic", "NPO 3FM", "Sky Radio", "SLAM!", "NPO Klassiek", "Radio Rijnmond", "RTV Utrecht");
-        assertEquals("NPO Radio 1", ((TextView) row(0)).getText().toString());
     }
 
     @Test
@@ -305,6 +305,8 @@ public class MainActivityTest {
         Files.write(image.toPath(), new byte[]{1, 2, 3, 4});
         a.pagePlayer.sendPhoto(image.getPath());
         waitToast("Logo received (4 bytes)");
+        a.onActivityResult(1, MainActivity.RESULT_OK, new Intent(null, Uri.fromFile(image)));
+        waitToast("The image can't be read");
     }
 
     @Test

@@ -19,7 +19,6 @@ import server.RadioServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Starts the app as its host would, then prints the active page and the radios the grid shows.
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
