@@ -19,16 +19,12 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -304,7 +300,7 @@ public class MainActivity extends MyMainActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
 
         MyFlurry.initFlurry(this, MY_FLURRY_APIKEY);
 
@@ -322,10 +318,10 @@ public class MainActivity extends MyMainActivity {
         objAlarm = this.myBddParam.getAlarm();
         api = new WsApi(MainActivity.this, getString(R.string.type_radio), myBddParam.getIdentifiant(this));
 
-        llAdBottom = (LinearLayout) findViewById(R.id.main_ad_bottom);
-        llAdMiddle = (LinearLayout) findViewById(R.id.main_ad_middle);
-        llAdTop = (LinearLayout) findViewById(R.id.main_ad_top);
-        ll_native_ads = (LinearLayout) findViewById(R.id.ll_native_ads);
+        llAdBottom = findViewById(R.id.main_ad_bottom);
+        llAdMiddle = findViewById(R.id.main_ad_middle);
+        llAdTop = findViewById(R.id.main_ad_top);
+        ll_native_ads = findViewById(R.id.ll_native_ads);
 
         menu = new Menu(findViewById(R.id.include_bar_menu_base), this);
 
@@ -430,8 +426,8 @@ public class MainActivity extends MyMainActivity {
         });
 
         barVille = new BarVille(findViewById(R.id.include_bar_ville), this
-                , (RelativeLayout) findViewById(R.id.container_popup_ville)
-                , (RelativeLayout) findViewById(R.id.container_popup_ville_top));
+                , findViewById(R.id.container_popup_ville)
+                , findViewById(R.id.container_popup_ville_top));
 
         ongletOrder = new OngletOrder(this, findViewById(R.id.hsv_onglet));
 
@@ -453,9 +449,6 @@ public class MainActivity extends MyMainActivity {
         // Mode 3 is the raw soft-input mode constant passed to the window.
         getWindow().setSoftInputMode(3);
 
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-
         this.nbLaunch = this.myBddParam.getNbLaunch();
 
         myListViewRadio = new ListViewRadio(this
@@ -464,10 +457,10 @@ public class MainActivity extends MyMainActivity {
                 , getString(R.string.type_radio)
                 , getString(R.string.code_pays)
                 , swipeRefresh
-                , (ProgressBar) findViewById(R.id.progressBar_loading_list_radio)
-                , (ImageView) findViewById(R.id.iv_refresh)
+                , findViewById(R.id.progressBar_loading_list_radio)
+                , findViewById(R.id.iv_refresh)
                 , listRecyclerView
-                , (TextView) findViewById(R.id.tv_no_radios)
+                , findViewById(R.id.tv_no_radios)
         );
         // Orientation 1 is portrait; list ads are allowed only then.
         myListViewRadio.setAdsAllowToBeDisplayed(getResources().getConfiguration().orientation == 1);
@@ -908,14 +901,14 @@ public class MainActivity extends MyMainActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-            TextView tv_text_1 = (TextView) dialog.findViewById(R.id.tv_text1);
-            TextView tv_text_2 = (TextView) dialog.findViewById(R.id.tv_text2);
+            TextView tv_title = dialog.findViewById(R.id.title);
+            TextView tv_text_1 = dialog.findViewById(R.id.tv_text1);
+            TextView tv_text_2 = dialog.findViewById(R.id.tv_text2);
             tv_text_2.setVisibility(View.GONE);
 
             tv_title.setText(Html.fromHtml(campagne.promo_inter.titre));
             tv_text_1.setText(Html.fromHtml(campagne.promo_inter.message));
-            Button bt_yes = (Button) dialog.findViewById(R.id.rating_button_yes);
+            Button bt_yes = dialog.findViewById(R.id.rating_button_yes);
             bt_yes.setText(Html.fromHtml(campagne.promo_inter.cta_text));
 
             // Two leading spaces give the first character to the smiley image span, with one space
@@ -944,7 +937,7 @@ public class MainActivity extends MyMainActivity {
                     dialog.dismiss();
                 }
             });
-            Button bt_no = (Button) dialog.findViewById(R.id.rating_button_no);
+            Button bt_no = dialog.findViewById(R.id.rating_button_no);
             bt_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -953,7 +946,7 @@ public class MainActivity extends MyMainActivity {
                 }
             });
 
-            TextView tv_doNotRemindMeAgain = (TextView) dialog.findViewById(R.id.tv_do_not_display);
+            TextView tv_doNotRemindMeAgain = dialog.findViewById(R.id.tv_do_not_display);
             tv_doNotRemindMeAgain.setVisibility(View.VISIBLE);
             tv_doNotRemindMeAgain.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -985,14 +978,14 @@ public class MainActivity extends MyMainActivity {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            TextView tv_title = (TextView) dialog.findViewById(R.id.title);
-            TextView tv_text_1 = (TextView) dialog.findViewById(R.id.tv_text1);
-            TextView tv_text_2 = (TextView) dialog.findViewById(R.id.tv_text2);
+            TextView tv_title = dialog.findViewById(R.id.title);
+            TextView tv_text_1 = dialog.findViewById(R.id.tv_text1);
+            TextView tv_text_2 = dialog.findViewById(R.id.tv_text2);
             tv_title.setText(R.string.remove_all_ads);
             tv_text_1.setText(R.string.update_to_full_version_without_ads);
             tv_text_2.setVisibility(View.GONE);
 
-            Button bt_yes = (Button) dialog.findViewById(R.id.rating_button_yes);
+            Button bt_yes = dialog.findViewById(R.id.rating_button_yes);
             bt_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1002,7 +995,7 @@ public class MainActivity extends MyMainActivity {
                 }
             });
 
-            Button bt_no = (Button) dialog.findViewById(R.id.rating_button_no);
+            Button bt_no = dialog.findViewById(R.id.rating_button_no);
             bt_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1011,7 +1004,7 @@ public class MainActivity extends MyMainActivity {
                 }
             });
             if (allowDoNotDisplay) {
-                TextView tv_doNotRemindMeAgain = (TextView) dialog.findViewById(R.id.tv_do_not_display);
+                TextView tv_doNotRemindMeAgain = dialog.findViewById(R.id.tv_do_not_display);
                 tv_doNotRemindMeAgain.setVisibility(View.VISIBLE);
                 tv_doNotRemindMeAgain.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -1045,14 +1038,13 @@ public class MainActivity extends MyMainActivity {
                 ex.printStackTrace();
             }
 
-            TextView tv_text_2 = (TextView) dialog.findViewById(R.id.tv_text2);
+            TextView tv_text_2 = dialog.findViewById(R.id.tv_text2);
             tv_text_2.setVisibility(View.GONE);
 
-            Button bt_yes = (Button) dialog.findViewById(R.id.rating_button_yes);
-            TextView tv_text1 = (TextView) dialog.findViewById(R.id.tv_text1);
+            Button bt_yes = dialog.findViewById(R.id.rating_button_yes);
+            TextView tv_text1 = dialog.findViewById(R.id.tv_text1);
             // The smiley is appended to the text already set by the layout.
-            String s = tv_text1.getText() + " \ud83d\ude42";
-            tv_text1.setText(s);
+            tv_text1.setText(tv_text1.getText() + " \ud83d\ude42");
             bt_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1073,7 +1065,7 @@ public class MainActivity extends MyMainActivity {
                 }
             });
 
-            Button bt_no = (Button) dialog.findViewById(R.id.rating_button_no);
+            Button bt_no = dialog.findViewById(R.id.rating_button_no);
             bt_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
