@@ -22,6 +22,7 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -204,7 +205,7 @@ public class MainActivity extends MyMainActivity {
      */
     public boolean isStoragePermissionGranted() {
         boolean isGranted = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 isGranted = true;
@@ -287,14 +288,14 @@ public class MainActivity extends MyMainActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The column count comes from a resource that can differ by configuration, so the grid
-        // layout manager is rebuilt on every change. Ads in the list are allowed only when
-        // orientation is 1 (portrait).
+        // layout manager is rebuilt on every change. Ads in the list are allowed only in
+        // portrait.
         listRecyclerView.setLayoutManager(new GridLayoutManager(this, Integer.valueOf(getString(R.string.gridview_nb_case))));
         myListViewRadio.onConfigurationChanged(newConfig);
         pageCategorie.onConfigurationChanged(newConfig);
         // Keyboard state is passed as closed here, not read from the window.
         checkDisplayBanner(newConfig.orientation, false);
-        myListViewRadio.setAdsAllowToBeDisplayed(newConfig.orientation == 1);
+        myListViewRadio.setAdsAllowToBeDisplayed(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
     }
 
     @Override
@@ -445,9 +446,8 @@ public class MainActivity extends MyMainActivity {
         });
         barInfosChanson.setTitreEnCours("", "", false);
 
-        this.imm = ((InputMethodManager) getSystemService("input_method"));
-        // Mode 3 is the raw soft-input mode constant passed to the window.
-        getWindow().setSoftInputMode(3);
+        this.imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         this.nbLaunch = this.myBddParam.getNbLaunch();
 
@@ -462,8 +462,8 @@ public class MainActivity extends MyMainActivity {
                 , listRecyclerView
                 , findViewById(R.id.tv_no_radios)
         );
-        // Orientation 1 is portrait; list ads are allowed only then.
-        myListViewRadio.setAdsAllowToBeDisplayed(getResources().getConfiguration().orientation == 1);
+        // List ads are allowed only in portrait.
+        myListViewRadio.setAdsAllowToBeDisplayed(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
         this.mGestionRadio = new GestionRadio(new GestionRadio.OnGestionRadioListener() {
             public void reloadListCat(JsonDataNeedsPageAjoutRadio dataPA) {
